@@ -2,8 +2,11 @@ package kr.ac.zenbebex.telvatra.FBDtoVerilog.Ver0100;
 
 import edu.telvatra.ku.plcopen.PLCopenHandler;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -166,6 +169,19 @@ public class FBDtoVerilog0100 {
 	
 	public FBDtoVerilog0100( Document document ){
 		doc = document;
+	}
+	
+	/**
+	 * Translates the PLCopen file named by the argument and prints the Verilog. The paths of the
+	 * handler carry no namespace prefix, so the file is parsed without namespace awareness.
+	 */
+	public static void main(String[] args) throws Exception{
+		if( args.length < 1 ){
+			System.err.println("usage: FBDtoVerilog0100 <PLCopen FBD file>");
+			System.exit(1);
+		}
+		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(args[0]));
+		new FBDtoVerilog0100(document).startTranslation();
 	}
 	
 	/**
