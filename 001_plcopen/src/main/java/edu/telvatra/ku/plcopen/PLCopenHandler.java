@@ -1163,9 +1163,7 @@ public class PLCopenHandler implements IPLCopenHandler{
 			expr = xpath.compile("/project/types/pous/pou[@name=\"" + pouName + "\"]/body/FBD/inVariable");
 			NodeList inVars = (NodeList) expr.evaluate(document, XPathConstants.NODESET);
 
-			// With no inVariables the predicate stays empty and the path ends in "variable[]".
-			// That is not valid XPath, so compile throws and null is returned rather than an empty
-			// list.
+			// With no inVariables the predicate is false(), so the list is empty.
 			String property = "";
 			for (int i = 0; i < inVars.getLength(); i++) {
 				// For two inVariables reading A and B the predicate becomes @name="A" or
@@ -1177,7 +1175,7 @@ public class PLCopenHandler implements IPLCopenHandler{
 			}
 
 			expr = xpath.compile("/project/types/pous/pou[@name=\"" + pouName + "\"]/interface/outputVars/variable["
-					+ property + "]");
+					+ (property.isEmpty() ? "false()" : property) + "]");
 			NodeList outputVars = (NodeList) expr.evaluate(document, XPathConstants.NODESET);
 
 			return outputVars;
@@ -1199,7 +1197,7 @@ public class PLCopenHandler implements IPLCopenHandler{
 			expr = xpath.compile("/project/types/pous/pou[@name=\"" + pouName + "\"]/body/FBD/inVariable");
 			NodeList inVars = (NodeList) expr.evaluate(document, XPathConstants.NODESET);
 
-			// With no inVariables this yields an empty predicate too, and null is returned.
+			// With no inVariables the predicate is false() too, and the list is empty.
 			String property = "";
 			for (int i = 0; i < inVars.getLength(); i++) {
 				// Each term compares the whole string value of an outVariable's expression child
@@ -1212,7 +1210,7 @@ public class PLCopenHandler implements IPLCopenHandler{
 			}
 
 			expr = xpath.compile("/project/types/pous/pou[@name=\"" + pouName + "\"]/body/FBD/outVariable["
-					+ property + "]");
+					+ (property.isEmpty() ? "false()" : property) + "]");
 			NodeList outputVars = (NodeList) expr.evaluate(document, XPathConstants.NODESET);
 
 			return outputVars;
@@ -1350,7 +1348,7 @@ public class PLCopenHandler implements IPLCopenHandler{
 			return STD_DATATYPE_BITVECTOR_BOOL;
 		} else if (blkName.startsWith("ADD") || blkName.startsWith("MUL") || blkName.startsWith("SUB")
 				|| blkName.startsWith("DIV") || blkName.startsWith("MOD") || blkName.startsWith("MUL")
-				|| blkName.startsWith("EXPT") || blkName.startsWith("MOVE")) {
+				|| blkName.startsWith("EXPT")) {
 			// Every signed and unsigned integer name ends with "INT", so this branch catches all
 			// of them. Signed and unsigned names of one width map to identical strings: USINT and
 			// SINT both give "\t[7:0]", UDINT and DINT "\t[31:0]", ULINT and LINT "\t[63:0]", UINT
@@ -1479,6 +1477,14 @@ public class PLCopenHandler implements IPLCopenHandler{
 			outputVectorList.add(STD_DATATYPE_BITVECTOR_BOOL);
 			// Every timer name gets this same second entry.
 			outputVectorList.add(STD_DATATYPE_BITVECTOR_TIME);
+		} else if (blkName.startsWith("CTU") || blkName.startsWith("CTD")) {
+			// counters: Q, or QU and QD for CTUD, then CV in the type of the suffix, INT without one
+			outputVectorList.add(STD_DATATYPE_BITVECTOR_BOOL);
+			if (blkName.startsWith("CTUD")) {
+				outputVectorList.add(STD_DATATYPE_BITVECTOR_BOOL);
+			}
+			outputVectorList.add(blkName.contains("_") ? getBitVectorByType(blkName.substring(blkName.indexOf("_") + 1))
+					: STD_DATATYPE_BITVECTOR_INT);
 		} else {
 			// Unrecognised blocks get exactly one unknown entry, whatever number of outputs they
 			// have.

@@ -153,6 +153,7 @@ public class FBDtoVerilog0100 {
 			alwaysStatement += this.generateAlwaysStatements( pous.item(i), plcOpenHandler );
 			content +=  alwaysStatement ;
 			content += "\n";
+			indentation--;
 			// For progress indicator
 			currentTime++;
 						
@@ -501,7 +502,7 @@ public class FBDtoVerilog0100 {
 			operator = "^";
 			operationType = OperationTypeOfFunction.Bitwise;
 		}else if( typeName.startsWith("NOT")){
-			operator = "";
+			operator = "~";
 			operationType = OperationTypeOfFunction.BitwiseNegation;
 		}else if( typeName.startsWith("SEL")){
 			operator = "";
@@ -510,10 +511,10 @@ public class FBDtoVerilog0100 {
 			operator = "";
 			operationType = OperationTypeOfFunction.ConditionalMUX;
 		}else if( typeName.startsWith("MAX")){
-			operator = "";
+			operator = ">";
 			operationType = OperationTypeOfFunction.ETC;
 		}else if( typeName.startsWith("MIN")){
-			operator = "";
+			operator = "<";
 			operationType = OperationTypeOfFunction.ETC;
 		}else if( typeName.startsWith("LIMIT")){
 			operator = "";
@@ -600,6 +601,37 @@ public class FBDtoVerilog0100 {
 			assignFunc += this.getOperandNameForBlockIns(inputVariable, pou, plcOpenHandler);
 			assignFunc += SEMICOLON_NEWLINE;
 			
+			break;
+		// IN or ~IN
+		case ArithmeticMOVE:
+		case BitwiseNegation:
+			assignFunc += operator + this.getOperandNameForBlockIns(inputVariables.item(0), pou, plcOpenHandler);
+			assignFunc += SEMICOLON_NEWLINE;
+			break;
+		case ConditionalMUX:
+			// Input 0 is the selector K, then IN0..INn. Each input but the last is chosen when K is
+			// its number, and the last is the final else: "( K == 0 ) ? IN0 : ( K == 1 ) ? IN1 : IN2".
+			String selector = this.getOperandNameForBlockIns(inputVariables.item(0), pou, plcOpenHandler);
+			for( int i = 1; i < inputVariables.getLength() - 1; i++){
+				assignFunc += "( " + selector + " == " + (i - 1) + " ) ? ";
+				assignFunc += this.getOperandNameForBlockIns(inputVariables.item(i), pou, plcOpenHandler) + " : ";
+			}
+			assignFunc += this.getOperandNameForBlockIns(inputVariables.item(inputVariables.getLength() - 1), pou,
+					plcOpenHandler);
+			assignFunc += SEMICOLON_NEWLINE;
+			break;
+		// MAX and MIN: ( a > b ) ? a : b
+		case ETC:
+			// Each further input wraps the result so far, in parentheses, the same way.
+			String result = this.getOperandNameForBlockIns(inputVariables.item(0), pou, plcOpenHandler);
+			for( int i = 1; i < inputVariables.getLength(); i++){
+				String operand = this.getOperandNameForBlockIns(inputVariables.item(i), pou, plcOpenHandler);
+				if( i > 1 ){
+					result = "( " + result + " )";
+				}
+				result = "( " + result + " " + operator + " " + operand + " ) ? " + result + " : " + operand;
+			}
+			assignFunc += result + SEMICOLON_NEWLINE;
 			break;
 		
 		

@@ -55,4 +55,38 @@ public class FBDtoVerilog0100Test {
 		assertFalse(translator.getContent().contains("assign Count"));
 		assertEquals(translator.totalTime, translator.currentTime);
 	}
+
+	@Test
+	public void everyStandardBlockGivesACompleteStatementAndEachModuleOneIndentation() throws Exception {
+		String content = translate("src/test/resources/blocks.xml").getContent();
+
+		assertLines(content,
+				"\tassign MOVE_INT_10_OUT = A;",
+				"\tassign NOT_BOOL_11_OUT = ~Flag;",
+				"\tassign MUX_INT_12_OUT = ( K == 0 ) ? A : ( K == 1 ) ? B : C;",
+				"\tassign MAX_INT_13_OUT = ( ( ( A > B ) ? A : B ) > C ) ? ( ( A > B ) ? A : B ) : C;",
+				"\tassign MIN_14_OUT = ( A < B ) ? A : B;",
+				"\twire\t\t CTU_15_Q;",
+				"\twire\t\t[15:0] CTU_15_CV;",
+				"\tCTU\tCTU15(clk, Flag, NOT_BOOL_11_OUT, A, CTU_15_Q, CTU_15_CV);",
+				"\twire\t\t MOVE_BOOL_16_OUT;",
+				"module Second(clk, X, Y);",
+				"\tinput\t\t[15:0]\tX;",
+				"\tassign Y = X;",
+				"\talways @(posedge clk) begin");
+		assertFalse(content.contains("\n\t\tinput"));
+	}
+
+	@Test
+	public void aPouWithoutInVariablesBecomesAModuleWithAnEmptyAlwaysBlock() throws Exception {
+		String content = translate("src/test/resources/idle.xml").getContent();
+
+		assertLines(content,
+				"module Idle(clk, Go, Done);",
+				"\tinput\t\t\tGo;",
+				"\toutput\t\t\tDone;",
+				"\talways @(posedge clk) begin",
+				"\tend",
+				"endmodule");
+	}
 }
