@@ -417,12 +417,12 @@ public interface IPLCopenHandler {
 	public final String STD_FUNCBLK_CTU_ULINT = "CTU_ULINT";
 	public final String STD_FUNCBLK_CTD_INT = "CTD_INT";
 	public final String STD_FUNCBLK_CTD_DINT = "CTD_DINT";
-	public final String STD_FUNCBLK_CTD_LINT = "CTD_UINT";
+	public final String STD_FUNCBLK_CTD_LINT = "CTD_LINT";
 	public final String STD_FUNCBLK_CTD_UDINT = "CTD_UDINT";
-	public final String STD_FUNCBLK_CTD_ULINT = "CTUD_ULINT";
+	public final String STD_FUNCBLK_CTD_ULINT = "CTD_ULINT";
 	public final String STD_FUNCBLK_CTUD_INT = "CTUD_INT";
 	public final String STD_FUNCBLK_CTUD_DINT = "CTUD_DINT";
-	public final String STD_FUNCBLK_CTUD_LINT = "CTUD_UINT";
+	public final String STD_FUNCBLK_CTUD_LINT = "CTUD_LINT";
 	public final String STD_FUNCBLK_CTUD_UDINT = "CTUD_UDINT";
 	public final String STD_FUNCBLK_CTUD_ULINT = "CTUD_ULINT";
 

@@ -246,7 +246,15 @@ public class PLCopenHandler implements IPLCopenHandler{
 	@Override
 	public Node makeFileHeaderNode(Document doc, String companyName, String companyURL, String projectName,
 			String projectVersion, String productRelease, String creationDateTime, String contentDescription) {
-		return null;
+		Element tempEle = doc.createElement("fileHeader");
+		tempEle.setAttribute("companyName", companyName);
+		tempEle.setAttribute("companyURL", companyURL);
+		tempEle.setAttribute("productName", projectName);
+		tempEle.setAttribute("productVersion", projectVersion);
+		tempEle.setAttribute("productRelease", productRelease);
+		tempEle.setAttribute("creationDateTime", creationDateTime);
+		tempEle.setAttribute("contentDescription", contentDescription);
+		return tempEle;
 	}
 
 	@Override
@@ -305,13 +313,13 @@ public class PLCopenHandler implements IPLCopenHandler{
 
 	@Override
 	public Node makeDataTypes(Document doc) {
-
-		return null;
+		// Returned empty, for the caller to append under types.
+		return doc.createElement("dataTypes");
 	}
 
 	@Override
 	public Node makePous(Document doc) {
-		return null;
+		return doc.createElement("pous");
 	}
 
 	/**
@@ -376,6 +384,18 @@ public class PLCopenHandler implements IPLCopenHandler{
 
 	@Override
 	public Node getPouByNameFromPous(Node pous, String name) {
+		XPathExpression expr = null;
+		XPathFactory xPathfactory = XPathFactory.newInstance();
+		XPath xpath = xPathfactory.newXPath();
+		Node pou;
+		try {
+			// Relative to the given pous node, which need not belong to this document.
+			expr = xpath.compile("pou[@name=\"" + name + "\"]");
+			pou = (Node) expr.evaluate(pous, XPathConstants.NODE);
+			return pou;
+		} catch (XPathExpressionException e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 
@@ -738,8 +758,10 @@ public class PLCopenHandler implements IPLCopenHandler{
 			// The first connection anywhere below the node, in document order. Inputs beyond the
 			// first are ignored.
 			Node connection = (Node) expr.evaluate(document, XPathConstants.NODE);
-			// If the node has no connection, connection is null and this call throws
-			// NullPointerException.
+			// Null when the node has no connection.
+			if (connection == null) {
+				return null;
+			}
 			refLocalId = getAttributeValueByAttName(connection, "refLocalId");
 
 			return refLocalId;
@@ -752,25 +774,41 @@ public class PLCopenHandler implements IPLCopenHandler{
 
 	@Override
 	public String getRefFormalParameterOfNodeWithOneInput(Node node) {
-		NodeList childNodes = node.getChildNodes();
-		Node connectionNode = null;
-
-		// find the connection node in all child node
-		for (int i = 0; i < childNodes.getLength(); i++) {
-			// Only direct children are examined. A connection nested inside connectionPointIn is
-			// not found, and the method then returns null.
-			if (childNodes.item(i).getNodeName().equals("connection")) {
-				connectionNode = childNodes.item(i);
-				// The connection must carry formalParameter, or this throws NullPointerException.
-				return connectionNode.getAttributes().getNamedItem("formalParameter").getNodeValue();
-			}
+		// The first connection anywhere below the node, as in getRefLocalIdOfNodeWithOneInput.
+		NodeList connections = ((Element) node).getElementsByTagName("connection");
+		if (connections.getLength() == 0) {
+			return null;
 		}
-		return null;
+		// Null when the connection carries no formalParameter.
+		return getAttributeValueByAttName(connections.item(0), "formalParameter");
 	}
 
 	@Override
 	public String getRefLocalIdOfNodeWithManyInputs(Node node, String formalParameter) {
-		return null;
+
+		String localId = getLocalIdOfNode(node);
+
+		XPathExpression expr = null;
+		XPathFactory xPathfactory = XPathFactory.newInstance();
+		XPath xpath = xPathfactory.newXPath();
+
+		// block -> FBD -> body -> pou.
+		Node pou = node.getParentNode().getParentNode().getParentNode();
+		String pouName = getNameInAttribute(pou);
+
+		try {
+			expr = xpath.compile("/project/types/pous/pou[@name=\"" + pouName + "\"]/body/FBD/block[@localId=\"" + localId
+					+ "\"]/inputVariables/variable[@formalParameter=\"" + formalParameter + "\"]/connectionPointIn/connection");
+			Node connection = (Node) expr.evaluate(document, XPathConstants.NODE);
+			if (connection == null) {
+				return null;
+			}
+
+			return getAttributeValueByAttName(connection, "refLocalId");
+		} catch (XPathExpressionException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	@Override
@@ -831,6 +869,9 @@ public class PLCopenHandler implements IPLCopenHandler{
 					.compile("/project/types/pous/pou[@name=\"" + pouName + "\"]/body/FBD/block[@localId=\"" + localId + "\"]"
 							+ "/inputVariables/variable[@formalParameter=\"" + formalParamter + "\"]/connectionPointIn/connection");
 			Node connection = (Node) expr.evaluate(document, XPathConstants.NODE);
+			if (connection == null) {
+				return null;
+			}
 
 			String preLocalId = getAttributeValueByAttName(connection, "refLocalId");
 			// Null when the connection has no formalParameter attribute, and the returned list
@@ -864,8 +905,10 @@ public class PLCopenHandler implements IPLCopenHandler{
 					+ localId + "\"]" + "/connectionPointIn/connection");
 			Node connection = (Node) expr.evaluate(document, XPathConstants.NODE);
 
-			// Throws if the outVariable has no connectionPointIn/connection, since connection is
-			// then null.
+			// Null if the outVariable has no connectionPointIn/connection.
+			if (connection == null) {
+				return null;
+			}
 			String preLocalId = getAttributeValueByAttName(connection, "refLocalId");
 			String preFormalParameter = getAttributeValueByAttName(connection, "formalParameter");
 			ArrayList<String> preLocalIdAndFormalParameter = new ArrayList<String>();
@@ -914,37 +957,105 @@ public class PLCopenHandler implements IPLCopenHandler{
 
 	@Override
 	public ArrayList<Node> getPostNodeByFormalParameter(Node node, String formalParameter) {
-		return null;
+
+		String localId = getLocalIdOfNode(node);
+
+		XPathExpression expr = null;
+		XPathFactory xPathfactory = XPathFactory.newInstance();
+		XPath xpath = xPathfactory.newXPath();
+
+		// node -> FBD -> body -> pou.
+		Node pou = node.getParentNode().getParentNode().getParentNode();
+		String pouName = getNameInAttribute(pou);
+
+		// A connection from node, and from its output formalParameter when one is given.
+		String connection = "connection[@refLocalId=\"" + localId + "\""
+				+ (formalParameter == null ? "" : " and @formalParameter=\"" + formalParameter + "\"") + "]";
+		try {
+			expr = xpath.compile("/project/types/pous/pou[@name=\"" + pouName + "\"]/body/FBD/*[connectionPointIn/"
+					+ connection + " or inputVariables/variable/connectionPointIn/" + connection + "]");
+			NodeList nodes = (NodeList) expr.evaluate(document, XPathConstants.NODESET);
+
+			ArrayList<Node> postNodes = new ArrayList<Node>();
+			for (int i = 0; i < nodes.getLength(); i++) {
+				postNodes.add(nodes.item(i));
+			}
+			return postNodes;
+		} catch (XPathExpressionException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	@Override
 	public ArrayList<Node> getAllPostNodesByFormalParameter(Node node, String formalParameter) {
-		return null;
+		Node pou = node.getParentNode().getParentNode().getParentNode();
+		ArrayList<Node> allPostNodes = new ArrayList<Node>();
+
+		for (Node postNode : getPostNodeByFormalParameter(node, formalParameter)) {
+			if (!postNode.getNodeName().equals("connector")) {
+				allPostNodes.add(postNode);
+				continue;
+			}
+			// A connector is followed on through every continuation of its name, whose outputs carry
+			// no formalParameter.
+			NodeList continuations = getContinuationsByNameInPou(pou, getNameInAttribute(postNode));
+			for (int i = 0; i < continuations.getLength(); i++) {
+				allPostNodes.addAll(getAllPostNodesByFormalParameter(continuations.item(i), null));
+			}
+		}
+		return allPostNodes;
 	}
 
 	@Override
-	public Node replaceConnectorNContinuationToWire(Node pou) {
-		return null;
+	public Node replaceConnectorNContinuationToWire(Node node) {
+
+		String localId = getLocalIdOfNode(node);
+
+		XPathExpression expr = null;
+		XPathFactory xPathfactory = XPathFactory.newInstance();
+		XPath xpath = xPathfactory.newXPath();
+
+		Node pou = node.getParentNode().getParentNode().getParentNode();
+		String pouName = getNameInAttribute(pou);
+
+		try {
+			for (Node connector : getPostNodeByFormalParameter(node, null)) {
+				if (!connector.getNodeName().equals("connector")) {
+					continue;
+				}
+				// The output of node that feeds the connector; null when its connection names none.
+				String formalParameter = getRefFormalParameterOfNodeWithOneInput(connector);
+				NodeList continuations = getContinuationsByNameInPou(pou, getNameInAttribute(connector));
+				for (int i = 0; i < continuations.getLength(); i++) {
+					Node continuation = continuations.item(i);
+					expr = xpath.compile("/project/types/pous/pou[@name=\"" + pouName + "\"]/body/FBD//connection[@refLocalId=\""
+							+ getLocalIdOfNode(continuation) + "\"]");
+					NodeList connections = (NodeList) expr.evaluate(document, XPathConstants.NODESET);
+					for (int j = 0; j < connections.getLength(); j++) {
+						Element connection = (Element) connections.item(j);
+						connection.setAttribute("refLocalId", localId);
+						if (formalParameter == null) {
+							connection.removeAttribute("formalParameter");
+						} else {
+							connection.setAttribute("formalParameter", formalParameter);
+						}
+					}
+					continuation.getParentNode().removeChild(continuation);
+				}
+				connector.getParentNode().removeChild(connector);
+			}
+		} catch (XPathExpressionException e) {
+			e.printStackTrace();
+		}
+		return node;
 	}
 
-	// true if the type name starts with a standard function or standard function block prefix
+	// true if the type name is neither a standard function nor a standard function block
 	@Override
 	public boolean isUserDefinedFunction(Node block) {
-		// A block without typeName makes typeName null and startsWith throws. The result equals
-		// isStandardFunction(block) || isStandardFunctionBlock(block).
-		String typeName = getAttributeValueByAttName(block, "typeName");
-
-		for (String stdFuncPrefix : STD_FUNC_PREFIX_LIST_WO_TYPE) {
-			if (typeName.startsWith(stdFuncPrefix)) {
-				return true;
-			}
-		}
-		for (String stdFuncBlkPrefix : STD_FUNCBLK_PREFIX_LIST_WO_TYPE) {
-			if (typeName.startsWith(stdFuncBlkPrefix)) {
-				return true;
-			}
-		}
-		return false;
+		// A block without typeName makes typeName null and startsWith throws.
+		return !isStandardFunction(block) && !isStandardFunctionBlock(block);
 	}
 
 	@Override
@@ -1011,8 +1122,10 @@ public class PLCopenHandler implements IPLCopenHandler{
 					+ "\"]/expression/text()");
 			Node expression = (Node) expr.evaluate(document, XPathConstants.NODE);
 
-			// Throws when the variable has no expression child with text, because the query then
-			// returns null.
+			// Empty when the variable has no expression child with text.
+			if (expression == null) {
+				return "";
+			}
 			return expression.getNodeValue();
 		} catch (XPathExpressionException e) {
 			e.printStackTrace();
@@ -1022,7 +1135,22 @@ public class PLCopenHandler implements IPLCopenHandler{
 
 	@Override
 	public boolean isLocalIdDuplicateInPou(Node pou) {
-		return false;
+		XPathExpression expr = null;
+		XPathFactory xPathfactory = XPathFactory.newInstance();
+		XPath xpath = xPathfactory.newXPath();
+
+		String pouName = getNameInAttribute(pou);
+		try {
+			// An element under FBD whose localId an earlier sibling already holds.
+			expr = xpath.compile("/project/types/pous/pou[@name=\"" + pouName
+					+ "\"]/body/FBD/*[@localId = preceding-sibling::*/@localId]");
+			Node duplicate = (Node) expr.evaluate(document, XPathConstants.NODE);
+
+			return duplicate != null;
+		} catch (XPathExpressionException e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	// get the variables of constant local variable sections in the interface
@@ -1148,7 +1276,22 @@ public class PLCopenHandler implements IPLCopenHandler{
 
 	@Override
 	public NodeList getInoutputVariablesInPou(Node pou) {
-		return null;
+		XPathExpression expr = null;
+		XPathFactory xPathfactory = XPathFactory.newInstance();
+		XPath xpath = xPathfactory.newXPath();
+
+		NodeList inOutVars;
+
+		String pouName = getNameInAttribute(pou);
+		try {
+			expr = xpath.compile("/project/types/pous/pou[@name=\"" + pouName + "\"]/interface/inOutVars/*");
+			inOutVars = (NodeList) expr.evaluate(document, XPathConstants.NODESET);
+
+			return inOutVars;
+		} catch (XPathExpressionException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	// output variables of the interface whose names are also read back by inVariables of the body
