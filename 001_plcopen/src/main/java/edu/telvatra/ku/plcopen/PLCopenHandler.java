@@ -924,35 +924,15 @@ public class PLCopenHandler implements IPLCopenHandler{
 
 	// returns [formalParameter, refLocalId] of the connection feeding this connector
 	public ArrayList<String> getPreLocalIdAndFormalParameterByConnector(Node connector) {
-
-		// connector -> FBD -> body -> pou.
-		Node pou = connector.getParentNode().getParentNode().getParentNode();
-		String localId = getLocalIdOfNode(connector);
-		String pouName = getNameInAttribute(pou);
-
-		XPathExpression expr = null;
-		XPathFactory xPathfactory = XPathFactory.newInstance();
-		XPath xpath = xPathfactory.newXPath();
-
-		try {
-			expr = xpath.compile("/project/types/pous/pou[@name=\"" + pouName + "\"]/body/FBD/connector[@localId=\""
-					+ localId + "\"]" + "/connectionPointIn/connection");
-			Node connection = (Node) expr.evaluate(document, XPathConstants.NODE);
-			if (connection == null) {
-				return null;
-			}
-
-			String preLocalId = getAttributeValueByAttName(connection, "refLocalId");
-			String preFormalParameter = getAttributeValueByAttName(connection, "formalParameter");
-			ArrayList<String> preLocalIdAndFormalParameter = new ArrayList<String>();
-			preLocalIdAndFormalParameter.add(preFormalParameter);
-			preLocalIdAndFormalParameter.add(preLocalId);
-
-			return preLocalIdAndFormalParameter;
-		} catch (XPathExpressionException e) {
-			e.printStackTrace();
+		String preLocalId = getRefLocalIdOfNodeWithOneInput(connector);
+		if (preLocalId == null) {
 			return null;
 		}
+		ArrayList<String> preLocalIdAndFormalParameter = new ArrayList<String>();
+		preLocalIdAndFormalParameter.add(getRefFormalParameterOfNodeWithOneInput(connector));
+		preLocalIdAndFormalParameter.add(preLocalId);
+
+		return preLocalIdAndFormalParameter;
 	}
 
 	@Override
