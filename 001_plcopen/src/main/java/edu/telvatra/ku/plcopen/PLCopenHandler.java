@@ -1598,8 +1598,8 @@ public class PLCopenHandler implements IPLCopenHandler{
 				|| blkName.equals("TOF_LTIME") || blkName.equals("0---T")) {
 			// timers: Q and elapsed time
 			outputVectorList.add(STD_DATATYPE_BITVECTOR_BOOL);
-			// Every timer name gets this same second entry.
-			outputVectorList.add(STD_DATATYPE_BITVECTOR_TIME);
+			// the elapsed time is 64 bits wide for the LTIME variants
+			outputVectorList.add(blkName.endsWith("LTIME") ? STD_DATATYPE_BITVECTOR_LTIME : STD_DATATYPE_BITVECTOR_TIME);
 		} else if (blkName.startsWith("CTU") || blkName.startsWith("CTD")) {
 			// counters: Q, or QU and QD for CTUD, then CV in the type of the suffix, INT without one
 			outputVectorList.add(STD_DATATYPE_BITVECTOR_BOOL);

@@ -680,10 +680,9 @@ public class FBDtoVerilog0100 {
 		case "block":
 			Node outputVariable = plcOpenHandler.getOutputVariableInBlockByFormalParameter(node, preNodeInfo.get(0));
 			String negatedOut = plcOpenHandler.getAttributeValueByAttName(outputVariable, "negated");
-			// If both the sink and the source block output are negated, the two cancel and the ~
-			// is dropped. This happens only when the prefix is exactly "~".
-			if( negatedOut != null && negatedOut.equalsIgnoreCase("true") && operandName.equals("~")){
-				operandName = "";
+			// A negated source block output adds a ~, or cancels the ~ of a negated sink.
+			if( negatedOut != null && negatedOut.equalsIgnoreCase("true")){
+				operandName = operandName.equals("~") ? "" : "~";
 			}			
 			String blockTypeName = plcOpenHandler.getTypeNameInAttribute(node);
 			// Rebuilds the TYPENAME_ID_NAME wire name written by the block translators, so block
@@ -692,8 +691,8 @@ public class FBDtoVerilog0100 {
 			break;
 		case "inVariable":
 			String negatedInVariable = plcOpenHandler.getAttributeValueByAttName(node, "negated");
-			if( negatedInVariable != null && negatedInVariable.equalsIgnoreCase("true") && operandName.equals("~")){
-				operandName = "";
+			if( negatedInVariable != null && negatedInVariable.equalsIgnoreCase("true")){
+				operandName = operandName.equals("~") ? "" : "~";
 			}
 			
 			String inVarName = plcOpenHandler.getExpressionOfVariable( node );
@@ -747,8 +746,8 @@ public class FBDtoVerilog0100 {
 		case "block":
 			Node outputVariable = plcOpenHandler.getOutputVariableInBlockByFormalParameter(node, preNodeInfo.get(0));
 			String negatedOut = plcOpenHandler.getAttributeValueByAttName(outputVariable, "negated");
-			if( negatedOut != null && negatedOut.equalsIgnoreCase("true") && operandName.equals("~")){
-				operandName = "";
+			if( negatedOut != null && negatedOut.equalsIgnoreCase("true")){
+				operandName = operandName.equals("~") ? "" : "~";
 			}
 			String blockTypeName = plcOpenHandler.getTypeNameInAttribute(node);
 			operandName += blockTypeName + "_" + preNodeInfo.get(1) + "_" + preNodeInfo.get(0);
@@ -756,8 +755,8 @@ public class FBDtoVerilog0100 {
 		case "inVariable":
 		
 			String negatedInVariable = plcOpenHandler.getAttributeValueByAttName(node, "negated");
-			if( negatedInVariable != null && negatedInVariable.equalsIgnoreCase("true") && operandName.equals("~")){
-				operandName = "";
+			if( negatedInVariable != null && negatedInVariable.equalsIgnoreCase("true")){
+				operandName = operandName.equals("~") ? "" : "~";
 			}
 			
 			
@@ -803,16 +802,16 @@ public class FBDtoVerilog0100 {
 			case "block":
 				Node outputVariable = plcOpenHandler.getOutputVariableInBlockByFormalParameter(node, preNodeInfo.get(0));
 				String negatedOut = plcOpenHandler.getAttributeValueByAttName(outputVariable, "negated");
-				if( negatedOut != null && negatedOut.equalsIgnoreCase("true") && operandName.equals("~")){
-					operandName = "";
+				if( negatedOut != null && negatedOut.equalsIgnoreCase("true")){
+					operandName = operandName.equals("~") ? "" : "~";
 				}
 				String blockTypeName = plcOpenHandler.getTypeNameInAttribute(node);
 				operandName += blockTypeName + "_" + preNodeInfo.get(1) + "_" + preNodeInfo.get(0);
 				break;
 			case "inVariable":			
 				String negatedInVariable = plcOpenHandler.getAttributeValueByAttName(node, "negated");
-				if( negatedInVariable != null && negatedInVariable.equalsIgnoreCase("true") && operandName.equals("~")){
-					operandName = "";
+				if( negatedInVariable != null && negatedInVariable.equalsIgnoreCase("true")){
+					operandName = operandName.equals("~") ? "" : "~";
 				}
 							
 				String inVarName = plcOpenHandler.getExpressionOfVariable( node );
@@ -853,10 +852,15 @@ public class FBDtoVerilog0100 {
 			// width of 3 with initial value 1 gives "1", which is padded to "001" and written as
 			// "initial x = 3'b001;".
 			int sizeDiff = Integer.parseInt(bitSize) - initialValueB.length();
+			// A negative value comes as 32-bit two's complement. It is padded with ones, and its
+			// leading ones beyond the width are dropped while the sign bit stays 1.
+			boolean negative = initialValue.startsWith("-");
 			if( sizeDiff > 0 ){
 				for( int j = 0; j < sizeDiff; j++){
-					initialValueB = "0".concat(initialValueB);
+					initialValueB = (negative ? "1" : "0").concat(initialValueB);
 				}
+			}else if( negative && sizeDiff < 0 && initialValueB.substring(0, 1 - sizeDiff).indexOf('0') < 0 ){
+				initialValueB = initialValueB.substring(-sizeDiff);
 			}else if(sizeDiff < 0){
 				// A value wider than its type is not truncated. The bit string is replaced with
 				// this comment text, so the width prefix ends up before a line comment in the

@@ -70,11 +70,24 @@ public class FBDtoVerilog0100Test {
 				"\twire\t\t[15:0] CTU_15_CV;",
 				"\tCTU\tCTU15(clk, Flag, NOT_BOOL_11_OUT, A, CTU_15_Q, CTU_15_CV);",
 				"\twire\t\t MOVE_BOOL_16_OUT;",
-				"module Second(clk, X, Y);",
+				"\twire\t\t[63:0] TON_LTIME_17_ET;",
+				"module Second(clk, X, G, Y, N, M, F);",
 				"\tinput\t\t[15:0]\tX;",
 				"\tassign Y = X;",
 				"\talways @(posedge clk) begin");
 		assertFalse(content.contains("\n\t\tinput"));
+	}
+
+	@Test
+	public void aNegatedSourceIsInvertedUnlessTheSinkIsNegatedTooAndANegativeInitialValueFitsItsWidth() throws Exception {
+		String content = translate("src/test/resources/blocks.xml").getContent();
+
+		assertLines(content,
+				"\tinitial F = 16'b1111111111111110;",
+				"\tassign AND_BOOL_5_OUT = ~G & G;",
+				"\tassign W = ~AND_BOOL_5_OUT;",
+				"\tassign N = ~G;",
+				"\tassign M = W;");
 	}
 
 	@Test
