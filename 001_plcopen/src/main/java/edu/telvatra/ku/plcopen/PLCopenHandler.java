@@ -785,30 +785,14 @@ public class PLCopenHandler implements IPLCopenHandler{
 
 	@Override
 	public String getRefLocalIdOfNodeWithManyInputs(Node node, String formalParameter) {
-
-		String localId = getLocalIdOfNode(node);
-
-		XPathExpression expr = null;
-		XPathFactory xPathfactory = XPathFactory.newInstance();
-		XPath xpath = xPathfactory.newXPath();
-
-		// block -> FBD -> body -> pou.
-		Node pou = node.getParentNode().getParentNode().getParentNode();
-		String pouName = getNameInAttribute(pou);
-
-		try {
-			expr = xpath.compile("/project/types/pous/pou[@name=\"" + pouName + "\"]/body/FBD/block[@localId=\"" + localId
-					+ "\"]/inputVariables/variable[@formalParameter=\"" + formalParameter + "\"]/connectionPointIn/connection");
-			Node connection = (Node) expr.evaluate(document, XPathConstants.NODE);
-			if (connection == null) {
-				return null;
+		NodeList inputVariables = getInputVariablesInBlock(node);
+		for (int i = 0; i < inputVariables.getLength(); i++) {
+			if (formalParameter.equals(getAttributeValueByAttName(inputVariables.item(i), "formalParameter"))) {
+				ArrayList<String> preNodeInfo = getPreLocalIdAndFormalParameterByVariableInBlock(inputVariables.item(i));
+				return preNodeInfo == null ? null : preNodeInfo.get(1);
 			}
-
-			return getAttributeValueByAttName(connection, "refLocalId");
-		} catch (XPathExpressionException e) {
-			e.printStackTrace();
-			return null;
 		}
+		return null;
 	}
 
 	@Override
