@@ -146,69 +146,69 @@ public class PLCopenHandler implements IPLCopenHandler{
 		// "[?]" or "[unknown]". A null type throws, and a type not listed returns null.
 		switch(type){
 		case "BOOL":
-			return "1";
+			return STD_DATATYPE_SIZE_BOOL;
 		case "SINT":
-			return "8";
+			return STD_DATATYPE_SIZE_SINT;
 		case "INT":
-			return "16";
+			return STD_DATATYPE_SIZE_INT;
 		case "DINT":
-			return "32";
+			return STD_DATATYPE_SIZE_DINT;
 		case "LINT":
-			return "64";
+			return STD_DATATYPE_SIZE_LINT;
 		case "USINT":
-			return "8";
+			return STD_DATATYPE_SIZE_USINT;
 		case "UINT":
-			return "16";
+			return STD_DATATYPE_SIZE_UINT;
 		case "UDINT":
-			return "32";
+			return STD_DATATYPE_SIZE_UDINT;
 		case "ULINT":
-			return "64";
+			return STD_DATATYPE_SIZE_ULINT;
 		case "REAL":
-			return "32";
+			return STD_DATATYPE_SIZE_REAL;
 		case "LREAL":
-			return "64";
+			return STD_DATATYPE_SIZE_LREAL;
 		case "TIME":
-			return "32";
+			return STD_DATATYPE_SIZE_TIME;
 		case "LTIME":
-			return "64";
+			return STD_DATATYPE_SIZE_LTIME;
 		case "DATE":
-			return "unknown";
+			return STD_DATATYPE_SIZE_DATE;
 		case "LDATE":
-			return "64";
+			return STD_DATATYPE_SIZE_LDATE;
 		case "TIME_OF_DAY":
-			return "unknown";
+			return STD_DATATYPE_SIZE_TIME_OF_DAY;
 		case "TOD":
-			return "unknown";
+			return STD_DATATYPE_SIZE_TOD;
 		case "LTIME_OF_DAY":
-			return "64";
+			return STD_DATATYPE_SIZE_LTIME_OF_DAY;
 		case "LTOD":
-			return "64";
+			return STD_DATATYPE_SIZE_LTOD;
 		case "DATE_AND_TIME":
-			return "unknown";
+			return STD_DATATYPE_SIZE_DATE_AND_TIME;
 		case "DT":
-			return "unknown";
+			return STD_DATATYPE_SIZE_DT;
 		case "LDATE_AND_TIME":
-			return "64";
+			return STD_DATATYPE_SIZE_LDATE_AND_TIME;
 		case "LDT":
-			return "64";
+			return STD_DATATYPE_SIZE_LDT;
 		case "STRING":
-			return "8";
+			return STD_DATATYPE_SIZE_STRING;
 		case "WSTRING":
-			return "16";
+			return STD_DATATYPE_SIZE_WSTRING;
 		case "CHAR":
-			return "8";
+			return STD_DATATYPE_SIZE_CHAR;
 		case "WCHAR":
-			return "16";
+			return STD_DATATYPE_SIZE_WCHAR;
 		case "BYTE":
-			return "8";
+			return STD_DATATYPE_SIZE_BYTE;
 		case "WORD":
-			return "16";
+			return STD_DATATYPE_SIZE_WORD;
 		case "DWORD":
-			return "32";
+			return STD_DATATYPE_SIZE_DWORD;
 		case "LWORD":
-			return "64";
+			return STD_DATATYPE_SIZE_LWORD;
 		case "derived":
-			return "unknown";
+			return UNKNOWN_DATATYPE_SIZE;
 		}
 		return null;
 	}
