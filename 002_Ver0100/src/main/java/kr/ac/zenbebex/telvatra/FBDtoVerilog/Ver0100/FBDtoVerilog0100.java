@@ -652,7 +652,7 @@ public class FBDtoVerilog0100 {
 		ArrayList<String> preNodeInfo = plcOpenHandler.getPreLocalIdAndFormalParameterByConnector( connector );
 	
 		// get Previous Node
-		Node node = plcOpenHandler.getNodeByLocalIdInPou( pou, preNodeInfo.get(1) );
+		Node node = plcOpenHandler.getNodeByLocalIdInPou( pou, preNodeInfo.get(INDEX_LOCAL_ID) );
 	
 			
 		// get Name of Node
@@ -678,7 +678,7 @@ public class FBDtoVerilog0100 {
 			operandName += connectorName;
 			break;
 		case "block":
-			Node outputVariable = plcOpenHandler.getOutputVariableInBlockByFormalParameter(node, preNodeInfo.get(0));
+			Node outputVariable = plcOpenHandler.getOutputVariableInBlockByFormalParameter(node, preNodeInfo.get(INDEX_FORMAL_PARAMETER));
 			String negatedOut = plcOpenHandler.getAttributeValueByAttName(outputVariable, "negated");
 			// A negated source block output adds a ~, or cancels the ~ of a negated sink.
 			if( negatedOut != null && negatedOut.equalsIgnoreCase("true")){
@@ -687,7 +687,7 @@ public class FBDtoVerilog0100 {
 			String blockTypeName = plcOpenHandler.getTypeNameInAttribute(node);
 			// Rebuilds the TYPENAME_ID_NAME wire name written by the block translators, so block
 			// outputs are read through their declared wires.
-			operandName += blockTypeName + "_" + preNodeInfo.get(1) + "_" + preNodeInfo.get(0);
+			operandName += blockTypeName + "_" + preNodeInfo.get(INDEX_LOCAL_ID) + "_" + preNodeInfo.get(INDEX_FORMAL_PARAMETER);
 			break;
 		case "inVariable":
 			String negatedInVariable = plcOpenHandler.getAttributeValueByAttName(node, "negated");
@@ -719,7 +719,7 @@ public class FBDtoVerilog0100 {
 		ArrayList<String> preNodeInfo = plcOpenHandler.getPreLocalIdAndFormalParameterByVariableInBlock( variable );
 	
 		// get Previous Node
-		Node node = plcOpenHandler.getNodeByLocalIdInPou( pou, preNodeInfo.get(1) );
+		Node node = plcOpenHandler.getNodeByLocalIdInPou( pou, preNodeInfo.get(INDEX_LOCAL_ID) );
 	
 			
 		// get Name of Node
@@ -744,13 +744,13 @@ public class FBDtoVerilog0100 {
 			operandName += connectorName;
 			break;
 		case "block":
-			Node outputVariable = plcOpenHandler.getOutputVariableInBlockByFormalParameter(node, preNodeInfo.get(0));
+			Node outputVariable = plcOpenHandler.getOutputVariableInBlockByFormalParameter(node, preNodeInfo.get(INDEX_FORMAL_PARAMETER));
 			String negatedOut = plcOpenHandler.getAttributeValueByAttName(outputVariable, "negated");
 			if( negatedOut != null && negatedOut.equalsIgnoreCase("true")){
 				operandName = operandName.equals("~") ? "" : "~";
 			}
 			String blockTypeName = plcOpenHandler.getTypeNameInAttribute(node);
-			operandName += blockTypeName + "_" + preNodeInfo.get(1) + "_" + preNodeInfo.get(0);
+			operandName += blockTypeName + "_" + preNodeInfo.get(INDEX_LOCAL_ID) + "_" + preNodeInfo.get(INDEX_FORMAL_PARAMETER);
 			break;
 		case "inVariable":
 		
@@ -780,7 +780,7 @@ public class FBDtoVerilog0100 {
 		ArrayList<String> preNodeInfo = plcOpenHandler.getPreLocalIdAndFormalParameterByOutVariable(variable);
 	
 		// get Previous Node
-		Node node = plcOpenHandler.getNodeByLocalIdInPou( pou, preNodeInfo.get(1) );
+		Node node = plcOpenHandler.getNodeByLocalIdInPou( pou, preNodeInfo.get(INDEX_LOCAL_ID) );
 		
 			
 		// get Name of Node
@@ -800,13 +800,13 @@ public class FBDtoVerilog0100 {
 				operandName += continuationName;
 				break;	
 			case "block":
-				Node outputVariable = plcOpenHandler.getOutputVariableInBlockByFormalParameter(node, preNodeInfo.get(0));
+				Node outputVariable = plcOpenHandler.getOutputVariableInBlockByFormalParameter(node, preNodeInfo.get(INDEX_FORMAL_PARAMETER));
 				String negatedOut = plcOpenHandler.getAttributeValueByAttName(outputVariable, "negated");
 				if( negatedOut != null && negatedOut.equalsIgnoreCase("true")){
 					operandName = operandName.equals("~") ? "" : "~";
 				}
 				String blockTypeName = plcOpenHandler.getTypeNameInAttribute(node);
-				operandName += blockTypeName + "_" + preNodeInfo.get(1) + "_" + preNodeInfo.get(0);
+				operandName += blockTypeName + "_" + preNodeInfo.get(INDEX_LOCAL_ID) + "_" + preNodeInfo.get(INDEX_FORMAL_PARAMETER);
 				break;
 			case "inVariable":			
 				String negatedInVariable = plcOpenHandler.getAttributeValueByAttName(node, "negated");
