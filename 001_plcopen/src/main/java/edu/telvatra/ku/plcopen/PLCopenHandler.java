@@ -246,13 +246,9 @@ public class PLCopenHandler implements IPLCopenHandler{
 	@Override
 	public Node makeFileHeaderNode(Document doc, String companyName, String companyURL, String projectName,
 			String projectVersion, String productRelease, String creationDateTime, String contentDescription) {
-		Element tempEle = doc.createElement("fileHeader");
-		tempEle.setAttribute("companyName", companyName);
+		Element tempEle = (Element) makeFileHeaderNode(doc, companyName, projectName, projectVersion, creationDateTime);
 		tempEle.setAttribute("companyURL", companyURL);
-		tempEle.setAttribute("productName", projectName);
-		tempEle.setAttribute("productVersion", projectVersion);
 		tempEle.setAttribute("productRelease", productRelease);
-		tempEle.setAttribute("creationDateTime", creationDateTime);
 		tempEle.setAttribute("contentDescription", contentDescription);
 		return tempEle;
 	}
